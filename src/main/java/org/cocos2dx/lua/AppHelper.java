@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -72,6 +73,7 @@ public class AppHelper {
 		activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		cManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		mTelMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		mPackageSelfUpdate = new PackageSelfUpdate(activity);
 	}
 
 	public static Activity getsActivity() {
@@ -317,7 +319,7 @@ public class AppHelper {
 		if (path.exists()) {
 			File[] newFile = path.listFiles();
 			if (newFile == null)
-				return true;
+				return path.delete();
 			for (int i = 0; i < newFile.length; i++) {
 				if (newFile[i].isDirectory()) {
 					deleteDirectory(newFile[i]);
@@ -355,6 +357,11 @@ public class AppHelper {
 
 	public static long getExternalStorageSize() {
 		long result = 0;
+		// Free bytes that the app may use, or 0 without mounted, writable storage.
+		if (isExternalStorageAvailable()) {
+			StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+			result = (long) stat.getAvailableBlocks() * stat.getBlockSize();
+		}
 		return result;
 	}
 
