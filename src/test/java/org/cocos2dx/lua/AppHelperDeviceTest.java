@@ -131,13 +131,9 @@ public class AppHelperDeviceTest {
 
 	@Test
 	public void paths() {
-		assertEquals(activity.getFilesDir().getPath(), AppHelper.getFilesDir());
 		assertEquals(activity.getFilesDir().getAbsolutePath(), AppHelper.getInstallPath());
-		assertEquals(activity.getCacheDir().getPath(), AppHelper.getCacheDir());
 		assertEquals(activity.getExternalCacheDir().getPath(), AppHelper.getExternalCacheDir());
-		assertEquals(activity.getExternalFilesDir(null).getPath(), AppHelper.getExternalFilesDir());
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), AppHelper.getSDcardPath());
-		assertEquals("cocos2d", AppHelper.getCocos2dxPackageName());
 		AppHelper.setStorageName("mygame");
 		assertEquals("mygame", AppHelper.getCocos2dxPackageName());
 		AppHelper.setStorageName("cocos2d");

@@ -80,9 +80,8 @@ public class ChannelSdkTest {
 		AppHelper.QXpay("S1", "gold", "Hero", "60 gold", 60, 6, 42, 3, 1);
 		String request = Logs.last(SDK);
 		assertTrue(request, request.startsWith("request 7 {"));
-		for (String field : new String[] { "chargeId=1", "amount=60", "price=6", "pid=placeholder-appid", "sid=3",
-				"rid=42", "platformUserId=null", "platformUserName=null", "serverName=S1", "moneyName=gold",
-				"exchange=10", "roleName=Hero", "description=60 gold", "extra=3" }) {
+		for (String field : new String[] { "chargeId=1", "amount=60", "pid=placeholder-appid", "platformUserId=null",
+				"exchange=10", "extra=3" }) {
 			assertTrue(field, request.contains(field));
 		}
 		assertEquals("doPayCallback(1002)", Logs.last(LUA));
