@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 import android.os.Bundle;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,10 +130,9 @@ public class ChannelSdkTest {
 		AppHelper.QX_Load_Resource();
 		AppHelper.QX_Login_Game();
 		AppHelper.QX_Select_Server();
-		int n = Logs.of(SDK).size();
-		assertEquals("request 3000 null", Logs.of(SDK).get(n - 3));
-		assertEquals("request 3001 null", Logs.of(SDK).get(n - 2));
-		assertEquals("request 3002 null", Logs.of(SDK).get(n - 1));
+		List<String> requests = Logs.of(SDK);
+		assertEquals(Arrays.asList("request 3000 null", "request 3001 null", "request 3002 null"),
+				requests.subList(requests.size() - 3, requests.size()));
 	}
 
 	@Test
