@@ -270,13 +270,14 @@ public class AppHelper {
 		try {
 			StringBuffer buf = new StringBuffer();
 
-			// eth1 is tried before wlan0. Only when neither interface exists, or a SocketException
-			// is thrown, is the fixed fallback address returned.
+			// eth1 is tried before wlan0. Only when neither interface exists, the one found has no
+			// readable hardware address, or a SocketException is thrown, is the fixed fallback
+			// address returned.
 			NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
 			if (networkInterface == null) {
 				networkInterface = NetworkInterface.getByName("wlan0");
 			}
-			if (networkInterface == null) {
+			if (networkInterface == null || networkInterface.getHardwareAddress() == null) {
 				macAddress = "02:00:00:00:00:02";
 			} else {
 				byte[] addr = networkInterface.getHardwareAddress();
@@ -717,8 +718,10 @@ public class AppHelper {
 		    BufferedReader bufferedReader = new BufferedReader( new InputStreamReader( process.getInputStream() ), 8192 );		    
 		    int n = 0;
 		    String line;
-		    while ( (line=bufferedReader.readLine()) != null  && n++ < 32) logCatBuf.append( line );
+		    while ( (line=bufferedReader.readLine()) != null  && n++ < 32) logCatBuf.append( line ).append( '\n' );
 		    result = logCatBuf.toString();	    
+		    bufferedReader.close();
+		    process.destroy();
 		} 
 		catch ( Exception e ){	e.printStackTrace(); }
 		return result;

@@ -287,7 +287,7 @@ public class AppHelperDeviceTest {
 		BufferedReader log = new BufferedReader(new FileReader(System.getenv("ROBOLECTRIC_LOG")));
 		String line;
 		for (int n = 0; n < 32 && (line = log.readLine()) != null; n++) {
-			first.append(line);
+			first.append(line).append('\n');
 		}
 		log.close();
 		assertTrue(first.length() > 0);
