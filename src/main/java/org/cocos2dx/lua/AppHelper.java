@@ -277,10 +277,10 @@ public class AppHelper {
 			if (networkInterface == null) {
 				networkInterface = NetworkInterface.getByName("wlan0");
 			}
-			if (networkInterface == null || networkInterface.getHardwareAddress() == null) {
+			byte[] addr = networkInterface == null ? null : networkInterface.getHardwareAddress();
+			if (addr == null) {
 				macAddress = "02:00:00:00:00:02";
 			} else {
-				byte[] addr = networkInterface.getHardwareAddress();
 				for (byte b : addr) {
 					// A byte formatted with %02X is treated as unsigned, so -1 prints as "FF". The
 					// bytes {0x0A, 0xFF} become "0A:FF:" before the trailing colon is removed.
