@@ -486,16 +486,16 @@ public class AppHelper {
 				case TelephonyManager.NETWORK_TYPE_IDEN:
 					result = "IDEN";
 					break;
-				// Raw numbers are used for these subtypes. Each name is returned only on API
-				// levels at or above the one checked, and "UNKNOWN" otherwise.
-				case 12:
+				// Each of these names is returned only on API levels at or above the one checked,
+				// and "UNKNOWN" otherwise.
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:
 					if (Build.VERSION.SDK_INT >= 9) {
 						result = "EVDO_B";
 					} else {
 						result = "UNKNOWN";
 					}
 					break;
-				case 13:
+				case TelephonyManager.NETWORK_TYPE_LTE:
 					if (Build.VERSION.SDK_INT >= 11) {
 						result = "LTE";
 					} else {
@@ -503,7 +503,7 @@ public class AppHelper {
 					}
 					;
 					break;
-				case 14:
+				case TelephonyManager.NETWORK_TYPE_EHRPD:
 					if (Build.VERSION.SDK_INT >= 11) {
 						result = "EHRPD";
 					} else {
@@ -511,7 +511,7 @@ public class AppHelper {
 					}
 					;
 					break;
-				case 15:
+				case TelephonyManager.NETWORK_TYPE_HSPAP:
 					if (Build.VERSION.SDK_INT >= 13) {
 						result = "HSPAP";
 					} else {
@@ -689,9 +689,9 @@ public class AppHelper {
 				{
 					Window window = getsActivity().getWindow();
 					WindowManager.LayoutParams lp = window.getAttributes();
-					// Any negative value becomes -1, which makes the window follow the system
-					// brightness. Other values are passed through unchanged.
-					if(brightness<0.0f) lp.screenBrightness = -1f;					
+					// Any negative value becomes BRIGHTNESS_OVERRIDE_NONE, which makes the window
+					// follow the system brightness. Other values are passed through unchanged.
+					if(brightness<0.0f) lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;					
 					else lp.screenBrightness = brightness;
 					window.setAttributes(lp);
 				}
