@@ -81,8 +81,7 @@ public class AppHelper {
 	}
 
 	public static String getCurrentLanguage() {
-		String languageName = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getFilesDir() {
@@ -161,8 +160,7 @@ public class AppHelper {
 	}
 
 	public static String getSDcardPath() {
-		String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return sdPath;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	public static String getInstallPath() {
@@ -303,8 +301,7 @@ public class AppHelper {
 	}
 
 	public static String getPhoneName() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	/***********************************************************************************************************************************************************/
@@ -567,11 +564,10 @@ public class AppHelper {
 		// exception gives UNCONNECTED.
 		int ret = AnsQueryConstants.NETWORK_TYPE_UNCONNECTED;
 		try {
-			ConnectivityManager mConnectivity = cManager;
-			if (mConnectivity == null) {
+			if (cManager == null) {
 				ret = AnsQueryConstants.NETWORK_TYPE_UNKNOWN;
 			} else {
-				NetworkInfo mInfo = mConnectivity.getActiveNetworkInfo();
+				NetworkInfo mInfo = cManager.getActiveNetworkInfo();
 				if (null == mInfo) {
 					ret = AnsQueryConstants.NETWORK_TYPE_UNCONNECTED;
 				} else {
@@ -626,7 +622,7 @@ public class AppHelper {
 					} //if(!mInfo.isAvailable() || !mInfo.isConnected())
 				} //if(null == mInfo)
 
-			} //if(mConnectivity == null)
+			} //if(cManager == null)
 		} catch (Exception e) {
 			Log.e(TAG, ">>> getNetworkType()\u951f\u5c4a\u5e38:" + e.getMessage());
 			ret = AnsQueryConstants.NETWORK_TYPE_UNCONNECTED;
