@@ -315,14 +315,14 @@ public class AppHelper {
 		// A missing path skips the walk, and the final delete then reports false. A plain file
 		// skips the walk and is deleted directly.
 		if (path.exists()) {
-			File[] newFile = path.listFiles();
-			if (newFile == null)
+			File[] children = path.listFiles();
+			if (children == null)
 				return path.delete();
-			for (int i = 0; i < newFile.length; i++) {
-				if (newFile[i].isDirectory()) {
-					deleteDirectory(newFile[i]);
+			for (int i = 0; i < children.length; i++) {
+				if (children[i].isDirectory()) {
+					deleteDirectory(children[i]);
 				} else {
-					newFile[i].delete();
+					children[i].delete();
 				}
 			}
 		}
@@ -1047,8 +1047,8 @@ public class AppHelper {
 						Log.d("Webus", webusSDK.getMsgNum() + " new messages received");
 						// The pending message count is forwarded. It is read again here,
 						// separately from the log line above.
-						int status = webusSDK.getMsgNum();
-						QXHelper.updateQXCustomer(status);
+						int msgNum = webusSDK.getMsgNum();
+						QXHelper.updateQXCustomer(msgNum);
 					}
 					catch(Exception e){
 						e.printStackTrace();
