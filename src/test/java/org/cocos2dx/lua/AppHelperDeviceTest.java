@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Jobs 2-12: what AppHelper reads from and does to the device on its own. */
+/** What AppHelper reads from and does to the device on its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHelperDeviceTest.DeviceActivityManager.class)
 public class AppHelperDeviceTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14-20: the scripts' calls into the channel SDK, and its answers back to the scripts. */
+/** The scripts' calls into the channel SDK, and its answers back to the scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkTest {
 

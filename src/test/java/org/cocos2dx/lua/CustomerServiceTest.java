@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the customer-service SDK, driven by the scripts from their own (GL) thread. */
+/** The customer-service SDK, driven by the scripts from their own (GL) thread. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 13: downloading a new version and asking to install it. */
+/** Downloading a new version and asking to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageSelfUpdateTest {
 
